@@ -1,0 +1,42 @@
+/*
+ * The start: runs the app under Robolectric as its host would, with the log printed. A fresh
+ * install waits for the agreement, which the user accepts; the next launch shows the splash, and
+ * the user taps Skip.
+ */
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalretro.ads.sxsigmob.SXSigmobSDK;
+import com.jalretro.sxpluginsdk.SXPluginSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+    @Test
+    public void run() {
+        ShadowLog.stream = System.out;
+        System.out.println("== First launch: fresh install");
+        ActivityController<SXPluginActivity> launch = Robolectric.buildActivity(SXPluginActivity.class).setup();
+        System.out.println("== The user accepts the agreement");
+        SXPluginSDK.AgreeUserAgreement();
+        launch.pause().stop().destroy();
+
+        System.out.println("== Second launch: a new process");
+        SXSigmobSDK.m_Instance = null;
+        launch = Robolectric.buildActivity(SXPluginActivity.class).setup();
+        System.out.println("== The user taps Skip");
+        AppTest.viewWithText(launch.get().getWindow().getDecorView(), "Skip").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        launch.pause().stop().destroy();
+        System.out.println("== Ended");
+    }
+}
