@@ -26,8 +26,10 @@ public class RunApp {
         ShadowLog.stream = System.out;
         System.out.println("== First launch: fresh install");
         ActivityController<SXPluginActivity> launch = Robolectric.buildActivity(SXPluginActivity.class).setup();
+        System.out.println("== The game asks IsPermission: " + SXPluginSDK.IsPermission(SXSigmobSDK.SDKID));
         System.out.println("== The user accepts the agreement");
         SXPluginSDK.AgreeUserAgreement();
+        System.out.println("== The game asks IsPermission: " + SXPluginSDK.IsPermission(SXSigmobSDK.SDKID));
         launch.pause().stop().destroy();
 
         System.out.println("== Second launch: a new process");
