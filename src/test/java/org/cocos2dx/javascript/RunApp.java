@@ -14,7 +14,6 @@ import com.jalretro.sxpluginsdk.SXPluginSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -25,7 +24,7 @@ public class RunApp {
     public void run() {
         ShadowLog.stream = System.out;
         System.out.println("== First launch: fresh install");
-        ActivityController<SXPluginActivity> launch = Robolectric.buildActivity(SXPluginActivity.class).setup();
+        ActivityController<SXPluginActivity> launch = AppTest.launch();
         System.out.println("== The game asks IsPermission: " + SXPluginSDK.IsPermission(SXSigmobSDK.SDKID));
         System.out.println("== The user accepts the agreement");
         SXPluginSDK.AgreeUserAgreement();
@@ -34,7 +33,7 @@ public class RunApp {
 
         System.out.println("== Second launch: a new process");
         SXSigmobSDK.m_Instance = null;
-        launch = Robolectric.buildActivity(SXPluginActivity.class).setup();
+        launch = AppTest.launch();
         System.out.println("== The user taps Skip");
         AppTest.viewWithText(launch.get().getWindow().getDecorView(), "Skip").performClick();
         shadowOf(Looper.getMainLooper()).idle();
