@@ -47,7 +47,7 @@ public class SXPluginActivity extends Cocos2dxActivity{
 
     @Override   
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return super.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         }
         return super.registerReceiver(receiver, filter);
@@ -81,10 +81,10 @@ public class SXPluginActivity extends Cocos2dxActivity{
 
         // On SDK 35+, once the engine has started, kill the process on destroy
         // so that a second ScriptEngine::init is blocked.
-        if (mEngineStarted && Build.VERSION.SDK_INT >= 35) {
+        if (mEngineStarted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Log.w(TAG, "terminateProcess: activity destroyed, block 2nd ScriptEngine::init"
                 + " | sdk=" + Build.VERSION.SDK_INT
-                + " | " + android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL);
+                + " | " + Build.MANUFACTURER + " " + Build.MODEL);
             Cocos2dxHelper.terminateProcess();
         }
     }

@@ -91,7 +91,7 @@ public class SXSigmobSDK implements SXInterfaceSDK, ISXUserAgreement {
                 return "";
             }
 
-            String clientID = context.getSharedPreferences(SP_GRAVITY_NAME, 0).getString(SP_GRAVITY_CLIENT_ID_KEY, "");
+            String clientID = context.getSharedPreferences(SP_GRAVITY_NAME, Context.MODE_PRIVATE).getString(SP_GRAVITY_CLIENT_ID_KEY, "");
             return clientID == null ? "" : clientID;
         } catch (Throwable e) {
             Log.d("SXADS", "read gravity clientId error: " + e.getMessage());
