@@ -55,10 +55,10 @@ public class SXPluginActivity extends Cocos2dxActivity{
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView(){ 
-        Cocos2dxGLSurfaceView mFrame = new Cocos2dxGLSurfaceView(this); 
-        mFrame.setEGLConfigChooser(5, 6, 5, 0, 16, 8); 
-        mFrame.requestFocus();
-        return mFrame; 
+        Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this); 
+        glSurfaceView.setEGLConfigChooser(5, 6, 5, 0, 16, 8); 
+        glSurfaceView.requestFocus();
+        return glSurfaceView; 
     } 
     
 

@@ -141,7 +141,7 @@ public class SXSigmobSDK implements SXInterfaceSDK, ISXUserAgreement {
         // stored.
         ApplicationInfo info = SXPluginSDK.GetAppInfo();
         String appId = info.metaData.getString("SigmobADS_App_ID").replace("key", "");
-        String finalSplashID = info.metaData.getString("SigmobADS_Splash_ID").replace("key", "");
+        String splashID = info.metaData.getString("SigmobADS_Splash_ID").replace("key", "");
         String channel = info.metaData.getString("SigmobADS_Channel");
 
         WindMillAd windMillAd = WindMillAd.sharedAds();
@@ -182,7 +182,7 @@ public class SXSigmobSDK implements SXInterfaceSDK, ISXUserAgreement {
             }
         });
         windMillAd.setDebugEnable(false);
-        Log.d("SXADS", "Sigmob init id: " + appId+ "   "+ finalSplashID + " channel: " + channel + "isDebug:"+false+" userID:"+GetUserID());
+        Log.d("SXADS", "Sigmob init id: " + appId+ "   "+ splashID + " channel: " + channel + "isDebug:"+false+" userID:"+GetUserID());
         // The custom map is passed only when meta-data supplies a non-empty channel.
         if(!TextUtils.isEmpty(channel)){
             Map<String, String> map = new HashMap<>();
@@ -224,9 +224,9 @@ public class SXSigmobSDK implements SXInterfaceSDK, ISXUserAgreement {
                     editor.putInt(SP_PROTOCOL_KEY, 2);
                     editor.commit();
                 } else {
-                    if(!TextUtils.isEmpty(finalSplashID)){
+                    if(!TextUtils.isEmpty(splashID)){
                         m_Splash = new Splash();
-                        m_Splash.Show(finalSplashID);
+                        m_Splash.Show(splashID);
                     }
                 }
             }

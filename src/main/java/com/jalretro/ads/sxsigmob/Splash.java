@@ -49,8 +49,8 @@ public class Splash implements WMSplashAdListener {
      */
     private int mSavedSystemUiVisibility;
 
-    public void Show(final String finalSplashID) {
-        if (TextUtils.isEmpty(finalSplashID)) {
+    public void Show(final String splashID) {
+        if (TextUtils.isEmpty(splashID)) {
             Log.i("SXADS", "SplashAd Show Fail: splashID is empty!");
             return;
         }
@@ -71,7 +71,7 @@ public class Splash implements WMSplashAdListener {
                 saveWindowState();
 
                 // The user ID is the singleton's cached client ID and may be an empty string.
-                WMSplashAdRequest wmSplashAdRequest = new WMSplashAdRequest(finalSplashID, SXSigmobSDK.SP().GetUserID(), null );
+                WMSplashAdRequest wmSplashAdRequest = new WMSplashAdRequest(splashID, SXSigmobSDK.SP().GetUserID(), null );
                 mSplashAD = new WMSplashAd(activity, wmSplashAdRequest);
                 mSplashAD.setSplashAdListener(Splash.this);
 
