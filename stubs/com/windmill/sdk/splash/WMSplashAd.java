@@ -47,9 +47,9 @@ public class WMSplashAd {
         skip.setText("Skip");
         skip.setOnClickListener(v -> mListener.onSplashClosed(new AdInfo()));
         mAdView = new FrameLayout(mActivity);
-        mAdView.addView(ad, new FrameLayout.LayoutParams(-1, -1));
-        mAdView.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        container.addView(mAdView, new FrameLayout.LayoutParams(-1, -1));
+        mAdView.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mAdView.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        container.addView(mAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mListener.onSplashAdSuccessLoad(mPlacementId);
         mListener.onSplashAdSuccessPresent(new AdInfo());
     }
