@@ -13,18 +13,15 @@ import com.jalretro.ads.sxsigmob.SXSigmobSDK;
 import com.jalretro.sxpluginsdk.SXPluginSDK;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-public class RunApp {
+public class RunApp extends AppTest {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
         System.out.println("== First launch: fresh install");
-        ActivityController<SXPluginActivity> launch = AppTest.launch();
+        ActivityController<SXPluginActivity> launch = launch();
         System.out.println("== The game asks IsPermission: " + SXPluginSDK.IsPermission(SXSigmobSDK.SDKID));
         System.out.println("== The user accepts the agreement");
         SXPluginSDK.AgreeUserAgreement();
@@ -32,10 +29,10 @@ public class RunApp {
         launch.pause().stop().destroy();
 
         System.out.println("== Second launch: a new process");
-        SXSigmobSDK.m_Instance = null;
-        launch = AppTest.launch();
+        newProcess();
+        launch = launch();
         System.out.println("== The user taps Skip");
-        AppTest.viewWithText(launch.get().getWindow().getDecorView(), "Skip").performClick();
+        viewWithText(launch.get().getWindow().getDecorView(), "Skip").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         launch.pause().stop().destroy();
         System.out.println("== Ended");
